@@ -1,0 +1,15 @@
+package com.briravel.amistream.protocol.headers;
+
+import com.briravel.amistream.protocol.conf.AmiHeaderType;
+import com.briravel.amistream.protocol.headers.common.TextHeader;
+
+/**
+ * Carries the header's value as raw text, with no checking in this class.
+ */
+public class DestinationHeader extends TextHeader {
+    public final static AmiHeaderType TYPE = AmiHeaderType.DESTINATION;
+
+    public DestinationHeader(String value) {
+        super(TYPE, value);
+    }
+}
