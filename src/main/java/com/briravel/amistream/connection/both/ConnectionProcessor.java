@@ -56,6 +56,24 @@ public class ConnectionProcessor {
 	}
 
 	/**
+	 * Runs the connection's incoming hooks, then its incoming handlers; true when a handler filtered
+	 * the message.
+	 */
+	public boolean processIncomingMessageHandlers(AmiMessage amiMessage) {
+		processHooks(amiMessage, connection.incomingMessageHooks);
+		return processHandlers(amiMessage, connection.incomingMessageHandlers);
+	}
+
+	/**
+	 * Runs the connection's outgoing hooks, then its outgoing handlers; true when a handler filtered
+	 * the message, which is then not sent.
+	 */
+	public boolean processOutgoingMessageHandlers(AmiMessage amiMessage) {
+		processHooks(amiMessage, connection.outgoingMessageHooks);
+		return processHandlers(amiMessage, connection.outgoingMessageHandlers);
+	}
+
+	/**
 	 * Returns true only when an accepting handler asked to stop; handlers that do not accept the
 	 * message are skipped.
 	 */

@@ -49,6 +49,9 @@ public class ClientConnectionProcessor extends ConnectionProcessor implements Me
 		if(processTransactions(message)) {
 			// transaction absorbed the message, move on
 			return;
+		} else if(processIncomingMessageHandlers(message)) {
+			// a handler filtered the message
+			return;
 		} else {
 			// this is unexpected message (no matching action response or event sequence found)
 			messagesQueueProcessor.push(message);
@@ -67,6 +70,9 @@ public class ClientConnectionProcessor extends ConnectionProcessor implements Me
 	}
 
 	public void processOutgoingMessage(AmiMessage message, AmiConnection amiConnection) {
+		if(processOutgoingMessageHandlers(message)) {
+			return;
+		}
 		try {
 			amiConnection.sendMessage(message);
 		} catch (IOException e) {

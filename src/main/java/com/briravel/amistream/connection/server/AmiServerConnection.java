@@ -1,7 +1,9 @@
 package com.briravel.amistream.connection.server;
 
+import com.briravel.amistream.conf.TransactionConfiguration;
 import com.briravel.amistream.connection.both.ami.AmiConnection;
 import com.briravel.amistream.connection.client.exceptions.FailedToSendMessageException;
+import com.briravel.amistream.connection.server.transaction.LoginTransaction;
 import com.briravel.amistream.protocol.messages.AmiMessage;
 
 import java.io.IOException;
@@ -15,6 +17,7 @@ public class AmiServerConnection extends AmiConnection {
 	private ServerConnection serverConnection;
 	private AmiServerSocket clientAmiSocket;
 	private String clientAddress;
+	private LoginTransaction loginTransaction;
 	
 	public AmiServerConnection(String clientAddress, ServerConnection serverConnection) {
 		super(serverConnection);
@@ -31,8 +34,21 @@ public class AmiServerConnection extends AmiConnection {
 		return this.serverConnection.getId().getValue();
 	}
 	
+	/**
+	 * Starts reading the socket and runs the login on it, waiting for it within the transactions'
+	 * time bound; a login that does not succeed closes the socket and throws its error message.
+	 */
 	public void connect(Socket socket) throws IOException {
-		
+		this.clientAmiSocket = new AmiServerSocket(this.clientAddress, this.serverConnection, this);
+		this.loginTransaction = new LoginTransaction(this, this.serverConnection);
+		this.clientAmiSocket.start(socket);
+		this.loginTransaction.start();
+		this.loginTransaction.getProcessor().waitForCondition(true, TransactionConfiguration.MAX_EXECUTION_TIME);
+		if(!this.loginTransaction.isSuccessfullyConnected()) {
+			this.clientAmiSocket.stop();
+			this.clientAmiSocket = null;
+			throw new IOException(this.loginTransaction.getErrMessage());
+		}
 	}
 	
 	public void disconnect() throws IOException {
@@ -69,6 +85,11 @@ public class AmiServerConnection extends AmiConnection {
 	
 	@Override
 	public void processIncomingAmiMessage(AmiMessage amiMessage) {
+		// While the connection is connecting, its messages belong to the login.
+		if(this.serverConnection.isConnecting()) {
+			this.loginTransaction.getProcessor().processMessage(amiMessage);
+			return;
+		}
 		this.serverConnection.processAmiMessage(amiMessage);
 	}
 

@@ -3,6 +3,9 @@ package com.briravel.amistream.connection.server;
 import com.briravel.amistream.conf.ConnectionType;
 import com.briravel.amistream.connection.both.Connection;
 import com.briravel.amistream.connection.both.ConnectionId;
+import com.briravel.amistream.protocol.conf.AmiActionType;
+import com.briravel.amistream.protocol.conf.AmiResponseType;
+import com.briravel.amistream.protocol.factories.ResponseFactory;
 import com.briravel.amistream.protocol.messages.AmiMessage;
 
 import java.io.IOException;
@@ -65,6 +68,10 @@ public class ServerConnection extends Connection {
 	
 	@Override
 	public void sendMessage(AmiMessage amiMessage) {
+		if(this.processor.processOutgoingMessageHandlers(amiMessage)) {
+			return;
+		}
+		this.amiConnection.sendMessage(amiMessage);
 	}
 
 	public void disconnect() {
@@ -131,8 +138,19 @@ public class ServerConnection extends Connection {
 	}
 
 	void processAmiMessage(AmiMessage amiMessage) {
+		if(this.processor.processIncomingMessageHandlers(amiMessage)) {
+			return;
+		}
+		if(amiMessage.getMessageType().isAction() && amiMessage.cast().toAction().getActionType() == AmiActionType.LOGOFF) {
+			sendMessage(ResponseFactory.createResponseMessage(AmiResponseType.GOODBYE, amiMessage.getActionId()));
+			disconnect();
+			return;
+		}
+		this.serverManager.getListener().onAmiMessage(amiMessage, this);
     }
 
 	void processDisconnect() {
+		this.state = ServerConnectionState.TERMINATED;
+		this.serverManager.processConnectionDisconnected(this);
     }
 }

@@ -3,6 +3,8 @@ package com.briravel.amistream.connection.server;
 import com.briravel.amistream.connection.both.ConnectionId;
 import com.briravel.amistream.connection.server.exceptions.AuthFailedException;
 import com.briravel.amistream.connection.server.exceptions.MultipleLoginDeniedException;
+import com.briravel.amistream.connection.server.filter.FunctionsFilter;
+import com.briravel.amistream.connection.server.filter.PingFilter;
 import com.briravel.amistream.utils.AmiHelper;
 import com.briravel.commons.libs.java.threads.sleep.Sleep;
 
@@ -92,6 +94,8 @@ public class ServerManager {
     	
     	ConnectionId id = new ConnectionId(idValue);
 		ServerConnection connection = new ServerConnection(id, remoteAddress, this);
+		connection.addIncomingHandler(new PingFilter(connection));
+		connection.addIncomingHandler(new FunctionsFilter(connection));
 		
 		this.connections.put(connection.getId().getValue(), connection);
 		return connection;
