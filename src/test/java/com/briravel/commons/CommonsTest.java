@@ -31,7 +31,15 @@ class CommonsTest {
 	@Test
 	void linesOfAnyStyleAreSplitTrimmedAndBlankOnesDropped() {
 		assertEquals(List.of("a", "b", "c", "d"), StringHelper.SPLIT.getLines(" a \r\n\r\nb\nc\rd"));
+		assertEquals(List.of("a", "", "b"), StringHelper.SPLIT.getLines("a\r\n\r\nb", true, false));
 		assertEquals("a b", StringHelper.REMOVE.allEOLs("a\n\n b"));
+	}
+
+	@Test
+	void delimitersAreNotTokens() {
+		assertEquals(List.of("a", "b", "c"), StringHelper.TOKENIZE.LIST.getTokens("a,b,c", ","));
+		assertEquals(List.of("a", "", "b"), StringHelper.TOKENIZE.LIST.getTokens("a,,b", ",", true, false));
+		assertEquals(List.of("a", "b", "c"), StringHelper.SPLIT.getWords("a\tb  c"));
 	}
 
 	@Test
@@ -43,6 +51,7 @@ class CommonsTest {
 		assertEquals(",a,b,", StringHelper.CONCATENATE.concatenate(new String[] { "a", "b" }, ',', true, true));
 		assertEquals("ab", StringHelper.CONCATENATE.concatenateAll("a", "b"));
 		assertEquals("   abc", StringHelper.FORMAT.format("abcdef", 6, 3, false));
+		assertEquals("abc", StringHelper.FORMAT.format("abcdef", 0, 3, true));
 		assertEquals("aab", StringHelper.REMOVE.beginningIfThereIsOne("aaab", "a"));
 	}
 
@@ -76,6 +85,9 @@ class CommonsTest {
 		assertTrue(iterated.containsAll(List.of(shortLived, longLived)));
 		// expired values are reported, not removed
 		assertSame(shortLived, map.get("short"));
+		// a removal through a view would leave the count and the array behind
+		assertThrows(UnsupportedOperationException.class, () -> map.keySet().remove("short"));
+		assertEquals(2, map.size());
 
 		map.clear();
 		assertNull(map.update(System.currentTimeMillis()));

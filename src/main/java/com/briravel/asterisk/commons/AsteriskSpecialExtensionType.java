@@ -39,9 +39,14 @@ public enum AsteriskSpecialExtensionType {
         // A null argument throws NullPointerException here.
         exten = exten.trim();
         
+        // An exact match comes first, so "T" gives T_ABS and not the earlier constant T.
         for(AsteriskSpecialExtensionType type : AsteriskSpecialExtensionType.values()) {
-            // Case is ignored, so "T" matches the earlier constant T, and T_ABS is never returned
-            // by this method.
+            if(type.exten.equals(exten)) {
+                return type;
+            }
+        }
+        for(AsteriskSpecialExtensionType type : AsteriskSpecialExtensionType.values()) {
+            // Otherwise case is ignored.
             if(type.exten.equalsIgnoreCase(exten)) {
                 return type;
             }

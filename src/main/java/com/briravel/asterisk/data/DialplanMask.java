@@ -2,6 +2,8 @@ package com.briravel.asterisk.data;
 
 import com.briravel.commons.libs.text.str.StringHelper;
 
+import java.util.Objects;
+
 /**
  * Маска шага диалплана, описывающая, с какими шагами диалплана она совпадает.
  * Поле маски со значением <code>null</code> совпадает с любым значением.
@@ -64,8 +66,16 @@ public class DialplanMask {
         DialplanMask another = (DialplanMask)obj;
         
         // Two masks are equal only if each field matches exactly, with null equal only to null,
-        // unlike match() where null is a wildcard. No hashCode override accompanies this.
+        // unlike match() where null is a wildcard.
         return equals(another.context, another.extension, another.priority, another.application, another.applicationData);
+    }
+
+    /**
+     * Only the priority is hashed, because equals compares the text fields ignoring case.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(priority);
     }
 
     public boolean equals(String context, String extension, DialplanPriority priority, String application, String applicationData) {
@@ -150,11 +160,11 @@ public class DialplanMask {
 
 
     public String toStringPresentation() {
-        // Throws NullPointerException when the mask's priority is a wildcard.
-        return String.format("%s@%s:%s", extension, context, priority.getValue());
+        // A wildcard priority prints as null, like the other wildcard fields.
+        return String.format("%s@%s:%s", extension, context, priority != null ? priority.getValue() : null);
     }
     public String toStringPresentation(String application, String applicationData) {
-        return String.format("exten => %s,%s,%s(%s)", extension, priority.getValue(), application, applicationData);
+        return String.format("exten => %s,%s,%s(%s)", extension, priority != null ? priority.getValue() : null, application, applicationData);
     }
         
 

@@ -154,7 +154,8 @@ public abstract class DialplanPriority {
         public AsteriskSpecialExtensionType type;
         
         /**
-         * Matching ignores case, so "T" resolves to type T while value keeps "T".
+         * Matching ignores case when no type matches exactly, so "S" resolves to type S while
+         * value keeps "S".
          */
         protected DialplanSpecialPriority(String value) {
             super(value, EType.SPECIAL);

@@ -1,5 +1,7 @@
 package com.briravel.asterisk.data;
 
+import java.util.Objects;
+
 /**
  * Шаг диалплана, описывающий его полностью
  */
@@ -44,9 +46,13 @@ public class DialplanStep {
         
         DialplanStep another = (DialplanStep)obj;
         
-        // A null context, extension or priority in this step throws NullPointerException here. No
-        // hashCode override accompanies this.
+        // A null context, extension or priority in this step throws NullPointerException here.
         return equals(another.context, another.extension, another.priority);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(context, extension, priority);
     }
 
     public boolean equals(String context, String extension, DialplanPriority priority) {

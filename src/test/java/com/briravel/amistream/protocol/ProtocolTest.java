@@ -101,6 +101,22 @@ class ProtocolTest {
 	}
 
 	@Test
+	void headersKeepTheirOwnTypes() {
+		String[] lines = { "Event: Hangup", "Endtime: 2026-12-12 10:00:05", "Codecs: ulaw,alaw", "CodecOrder: alaw" };
+		AmiEvent event = assertInstanceOf(AmiEvent.class, parse(lines));
+		assertEquals(AmiEventType.HANGUP, event.eventType());
+		assertEquals(amiText(lines), event.toAmiFormat());
+	}
+
+	@Test
+	void everyLineOfASpecialMessageIsKept() {
+		String[] lines = { "first line", "second line", "--END COMMAND--" };
+		AmiMsgSpecial special = assertInstanceOf(AmiMsgSpecial.class, parse(lines));
+		assertEquals(amiText(lines), special.toAmiFormat());
+		assertEquals(3, special.getHeaders().size());
+	}
+
+	@Test
 	void loginActionCarriesTheMd5Key() {
 		AmiAction login = ActionFactory.createLoginAction("1", "admin", "7ccde16e862dfe7681297713e9e9cadb");
 		assertEquals(amiText("Action: Login", "ActionID: 1", "AuthType: MD5", "Username: admin", "Events: all",

@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.briravel.asterisk.commons.AsteriskSpecialExtensionType;
 import com.briravel.asterisk.data.DialplanPriority.DialplanNumericPriority;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class DialplanTest {
@@ -21,8 +24,10 @@ class DialplanTest {
 		DialplanPriority hangup = DialplanPriority.build("h");
 		assertTrue(hangup.isSpecial());
 		assertEquals(AsteriskSpecialExtensionType.H, hangup.cast().toSpecial().type);
-		// case is ignored, so "T" is the response timeout and never the absolute one
-		assertEquals(AsteriskSpecialExtensionType.T, DialplanPriority.build("T").cast().toSpecial().type);
+		// the case tells the absolute timeout from the response timeout; otherwise it is ignored
+		assertEquals(AsteriskSpecialExtensionType.T_ABS, DialplanPriority.build("T").cast().toSpecial().type);
+		assertEquals(AsteriskSpecialExtensionType.T, DialplanPriority.build("t").cast().toSpecial().type);
+		assertEquals(AsteriskSpecialExtensionType.S, DialplanPriority.build("S").cast().toSpecial().type);
 
 		assertThrows(IllegalArgumentException.class, () -> DialplanPriority.build(0));
 		assertThrows(IllegalArgumentException.class, () -> DialplanPriority.build("0"));
@@ -42,6 +47,7 @@ class DialplanTest {
 	void stepsCompareExactlyAndPrintAsExtenAtContext() {
 		DialplanStep step = new DialplanStep("default", "100", 1);
 		assertEquals(new DialplanStep("default", "100", "1"), step);
+		assertTrue(new HashSet<>(List.of(step)).contains(new DialplanStep("default", "100", "1")));
 		assertNotEquals(new DialplanStep("Default", "100", 1), step);
 		assertNotEquals(new DialplanStep("default", "100", 2), step);
 		assertEquals("100@default:1", step.toStringPresentation());
@@ -65,8 +71,9 @@ class DialplanTest {
 	void masksAreEqualOnlyFieldForField() {
 		DialplanMask mask = new DialplanMask("default", "100", 1, "Dial", null);
 		assertEquals(new DialplanMask("DEFAULT", "100", "1", "dial", null), mask);
+		assertTrue(new HashSet<>(List.of(mask)).contains(new DialplanMask("DEFAULT", "100", "1", "dial", null)));
 		assertNotEquals(new DialplanMask("default", "100", 1, "Dial", "x"), mask);
 		assertNotEquals(new DialplanMask("default", "Dial"), mask);
-		assertThrows(NullPointerException.class, () -> new DialplanMask("default", "Dial").toStringPresentation());
+		assertEquals("null@default:null", new DialplanMask("default", "Dial").toStringPresentation());
 	}
 }

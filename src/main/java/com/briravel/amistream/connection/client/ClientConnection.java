@@ -122,6 +122,10 @@ public class ClientConnection extends Connection {
         return ms > idleTimer;
     }
 
+    void updateIdleTimer(long ms) {
+        idleTimer = ms + this.parameters.getIdleTimeout();
+    }
+
     void disablePingTimer() {
         pingTimer = Long.MAX_VALUE;
     }

@@ -199,6 +199,8 @@ public class ClientConnectionProcessor extends ConnectionProcessor implements Me
 		connection.setAmiConnection(null);
 		connection.setState(ClientConectionState.IDLE);
 		connection.disablePingTimer(); 
+		// The next login starts the queue thread again
+		messagesQueueProcessor.stop();
 		
 		manager.getProcessor().processServerDisconnect(listener, connection);
 	}
@@ -217,12 +219,11 @@ public class ClientConnectionProcessor extends ConnectionProcessor implements Me
 		
 		if(transaction instanceof LoginTransaction) {
 			LoginTransaction loginTransaction = (LoginTransaction) transaction;
-			// The ping timer is armed after the state change; if login failed, it is still armed
-			// when ping is enabled.
+			// The ping timer is armed after the state change, and only for a successful login.
 			doConnectStep2(loginTransaction);
 			ClientAmiTransaction clientTransaction = (ClientAmiTransaction) transaction;
 			ClientConnection connection = clientTransaction.getClientConnection();
-			if(connection.getConnectionParameters().isPingEnabled()) {
+			if(loginTransaction.isResultOK() && connection.getConnectionParameters().isPingEnabled()) {
 				long currentTime = System.currentTimeMillis();
 				connection.updatePingTimer(currentTime);
 			}

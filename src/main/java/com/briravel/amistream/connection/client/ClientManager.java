@@ -4,6 +4,7 @@ import com.briravel.amistream.data.ConnectionsTable;
 import com.briravel.commons.data.uid.Id;
 
 import java.util.Collection;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,6 +20,7 @@ public class ClientManager {
 	private ClientConnectionListener listener;
 	private ClientManagerProcessor processor;
 	private boolean isWorking;
+	private final AtomicInteger localIds = new AtomicInteger();
 	
 	/**
 	 * Creates new client manager session.
@@ -64,9 +66,8 @@ public class ClientManager {
 		if(!isWorking) {
 			throw new IllegalStateException("Manager is not running");
 		}
-		// The local id comes from the current count, so after a delete a new connection can get an
-		// id already in use.
-		int localId = connections.size() + 1;
+		// The local id counts every connection added, so a deleted one's id is never given again.
+		int localId = localIds.incrementAndGet();
 		ClientConnection clientConnection = processor.crateClientConnection(parameters, localId);
 		connections.add(clientConnection);
 		log.info("New client connection " + clientConnection.toString());

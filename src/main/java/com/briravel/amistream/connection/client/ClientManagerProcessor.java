@@ -116,8 +116,13 @@ public class ClientManagerProcessor implements Runnable
                     }
                     case IDLE: {
                         connection.getTransactionManager().update(ms);
+                        // The timer is re-armed before the task is queued, so a reconnect is queued once
+                        // per idle period and this thread never waits for the task thread.
                         if (connection.isIdleTimerFired(ms))
-                            startReconnectTask(connection, true);
+                        {
+                            connection.updateIdleTimer(ms);
+                            startReconnectTask(connection, false);
+                        }
                         break;
                     }
                 }

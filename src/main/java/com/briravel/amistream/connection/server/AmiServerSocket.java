@@ -22,9 +22,8 @@ public class AmiServerSocket extends AmiSocket {
 	private AmiServerConnection clientAmiConnection;
 	private AmiMessageParser parser;
 	
-	// TODO erase server connection, not needed
 	public AmiServerSocket(String clientAddress, ServerConnection serverConnection, AmiServerConnection serverAmiConnection) {
-		super("ClientSocket[" + clientAddress + "]", "serverConnection.getConnectionParameters().getName()");
+		super("ClientSocket[" + clientAddress + "]", serverConnection.getName());
 		this.clientAmiConnection = serverAmiConnection;
 		// The parser is tied to the connection of the AMI link, so one parser serves one client.
 		this.parser = new AmiMessageParser(serverAmiConnection.getConnection());

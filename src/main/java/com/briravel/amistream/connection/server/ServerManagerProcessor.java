@@ -1,5 +1,7 @@
 package com.briravel.amistream.connection.server;
 
+import com.briravel.commons.libs.io.IOHelper;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -40,9 +42,11 @@ public class ServerManagerProcessor implements Runnable {
 	}
 	
 	synchronized void stop() {
-		// Only clears the flag; the loop ends after the blocked accept returns, then the socket is
-		// closed.
+		// Closing the socket ends the blocked accept, so the loop ends and the port is freed now.
 		this.isWorking = false;
+		if (serverSocket != null) {
+			IOHelper.closeQuietly(serverSocket);
+		}
 	}
 	
 	@Override
@@ -57,7 +61,10 @@ public class ServerManagerProcessor implements Runnable {
 				log.info("The server socket has a new client request");
 				processNewServerConnection(s);
 			} catch(IOException e) {
-				log.error("Client acceptation failed.", e);
+				// The accept that stop ends by closing the socket is no failure.
+				if (isWorking) {
+					log.error("Client acceptation failed.", e);
+				}
 			} catch(RuntimeException e) {
 				log.error("Client acceptation failed.", e);
 			}

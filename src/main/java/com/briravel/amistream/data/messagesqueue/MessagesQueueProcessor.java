@@ -37,7 +37,11 @@ public class MessagesQueueProcessor implements Runnable {
 		t.start();
 	}
 
-	public void stop() {
+	/**
+	 * Synchronized with push, so once stop returns nothing more is queued and the worker delivers
+	 * what was queued before it ends.
+	 */
+	public synchronized void stop() {
 		this.isWorking = false;
 	}
 
@@ -45,7 +49,7 @@ public class MessagesQueueProcessor implements Runnable {
 		return isWorking;
 	}
 
-	public void push(AmiMessage amiMessage) {
+	public synchronized void push(AmiMessage amiMessage) {
 		log.debug(String.format("Pushing message:\n%s", amiMessage.toAmiFormat()));
 		
 		// Before start or after stop, the message is processed at once on the calling thread, so
@@ -75,6 +79,11 @@ public class MessagesQueueProcessor implements Runnable {
 			
 			// No more work...
     		Sleep.uninterruptable(1);
+		}
+
+		// A stop during the pause above leaves messages that were queued before it
+		for (AmiMessage message = queue.remove(); message != null; message = queue.remove()) {
+			processMessage(message);
 		}
 	}
 

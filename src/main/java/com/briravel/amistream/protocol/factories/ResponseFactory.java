@@ -62,7 +62,7 @@ public class ResponseFactory extends AbstractMessageFactory {
 		// lines are raw special headers.
 		AmiResponse result = ResponseFactory.createResponseMessage(AmiResponseType.FOLLOWS, transactionId);
 		
-		result.addHeader(new SpecialHeader("No such command '" + command + "' (type 'core show help show version' for other possible commands)"));
+		result.addHeader(new SpecialHeader("No such command '" + command + "' (type 'core show help " + command + "' for other possible commands)"));
 		// The "--END COMMAND--" line marks the end of the command output body and must stay last.
 		result.addHeader(new SpecialHeader("--END COMMAND--"));
 		

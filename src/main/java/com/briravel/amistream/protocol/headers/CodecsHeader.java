@@ -4,10 +4,10 @@ import com.briravel.amistream.protocol.conf.AmiHeaderType;
 import com.briravel.amistream.protocol.headers.common.TextHeader;
 
 /**
- * Uses the CODEC_ORDER type, so it renders with the same header type as CodecOrderHeader.
+ * Text header for AMI type CODECS; the value is stored unparsed.
  */
 public class CodecsHeader extends TextHeader {
-	public static final AmiHeaderType TYPE = AmiHeaderType.CODEC_ORDER;
+	public static final AmiHeaderType TYPE = AmiHeaderType.CODECS;
 
 	public CodecsHeader(String value) {
 		super(TYPE, value);

@@ -148,6 +148,7 @@ import com.briravel.amistream.protocol.headers.VariableHeader;
 import com.briravel.amistream.protocol.headers.VoiceMailboxHeader;
 import com.briravel.amistream.protocol.headers.WaitingHeader;
 import com.briravel.amistream.protocol.headers.common.Header;
+import com.briravel.amistream.protocol.headers.common.TextHeader;
 import com.briravel.amistream.protocol.headers.special.SpecialHeader;
 import com.briravel.amistream.protocol.headers.special.SpecialWelcomeHeader;
 import com.briravel.amistream.protocol.headers.special.UnknownHeader;
@@ -353,11 +354,10 @@ public class AmiHeaderParser {
                 return new  DurationHeader(headerValue);
             case DYNAMIC:
                 return new  DynamicHeader(headerValue);
-            // EVENT ou ENDTIME estao a usar o mesmo tipo de header (EventHeader)
+            // ENDTIME has no class of its own; it must not become an EventHeader, which would be
+            // taken for the event type.
             case ENDTIME:
-            // ENDTIME and EVENT both produce an EventHeader, so the object type alone cannot tell
-            // them apart. Code that needs to separate them must look at more than the class, as
-            // far as EventHeader keeps that information.
+                return new TextHeader(ht, headerValue);
             case EVENT:
                 return new  EventHeader(headerValue);
             case EVENT_LIST:

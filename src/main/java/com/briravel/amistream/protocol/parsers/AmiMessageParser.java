@@ -38,8 +38,8 @@ public class AmiMessageParser {
      * Из потока AMI-MESSAGE строится объект AmiMessage со списком заголовков
      */
     public AmiMessage parse(MessageBuffer buffer) {
-        // Only the last header of each type is kept here, so the map decides the message kind
-        // while the list keeps every line in arrival order.
+        // Only the last header of each type, but the first special line, is kept here, so the map
+        // decides the message kind while the list keeps every line in arrival order.
         Map<AmiHeaderType, Header> headersMap = new HashMap<>();
 
         List<Header> sortedHeaders = new ArrayList<>();
@@ -60,7 +60,9 @@ public class AmiMessageParser {
 
             // Unknown headers are stored too, so they still reach the message through the ordered
             // list.
-            headersMap.put(header.getType(), header);
+            if (header.getType() != AmiHeaderType.AMI_SPECIAL || !headersMap.containsKey(AmiHeaderType.AMI_SPECIAL)) {
+                headersMap.put(header.getType(), header);
+            }
             sortedHeaders.add(header);
         }
 
@@ -84,8 +86,10 @@ public class AmiMessageParser {
     
         for(Header amiHeader : sortedHeaders) {
             // Skips every header whose type is no longer in the map, so the type-defining header
-            // is not added twice; its duplicates of the same type are skipped as well.
-            if (!headersMap.containsKey(amiHeader.getType())) {
+            // is not added twice; its duplicates of the same type are skipped as well, except the
+            // later lines of a special message, which make up its body.
+            if (!headersMap.containsKey(amiHeader.getType())
+                    && (amiHeader.getType() != AmiHeaderType.AMI_SPECIAL || amiHeader == result.getHeader(AmiHeaderType.AMI_SPECIAL))) {
                 // заголовков такого типа нет - выскакиваем
                 continue;
             }   

@@ -6,6 +6,7 @@ import com.briravel.commons.libs.java.lang.validate.Validate;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -138,20 +139,23 @@ public class ExpirableObjectsMap<K, V extends ExpirableObject> implements Map<K,
 			array.clear();
 	}
 
+	/**
+	 * The views are read-only: a removal through them would bypass count and the array.
+	 */
 	@Override
 	public synchronized Set<K> keySet() {
-		return data.keySet();
+		return Collections.unmodifiableSet(data.keySet());
 	}
 
 	@Override
 	@Deprecated
 	public synchronized Collection<V> values() {
-		return data.values();
+		return Collections.unmodifiableCollection(data.values());
 	}
 
 	@Override
 	public synchronized Set<Entry<K, V>> entrySet() {
-		return data.entrySet();
+		return Collections.unmodifiableSet(data.entrySet());
 	}
 
 	public List<V> update() {

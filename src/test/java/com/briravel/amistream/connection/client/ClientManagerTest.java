@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.briravel.amistream.TestSupport;
 import com.briravel.amistream.conf.OiginateRefuseReasonType;
+import com.briravel.amistream.connection.both.handler.AmiMessageHandler;
 import com.briravel.amistream.connection.both.transcation.Transaction;
 import com.briravel.amistream.connection.client.transaction.GetVarTransaction;
 import com.briravel.amistream.connection.client.transaction.HangupTransaction;
@@ -195,6 +196,37 @@ class ClientManagerTest {
 
 		assertSame(connection, connected.poll(10, TimeUnit.SECONDS));
 		assertEquals(ClientConectionState.CONNECTED, connection.getState());
+		// the lost session's messages thread has ended, only the new session's runs
+		await("a single messages thread", 2000, () -> Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getName().equals("test messages working thread")).count() == 1);
+	}
+
+	@Test
+	void aConnectionWaitingToReconnectHoldsUpNoOther() throws Exception {
+		ClientConnection busy = connect(parameters -> parameters.setActionResponseTimeout(3000));
+		// the stand-in leaves the Logoff unanswered, so the disconnect task waits out the response timeout
+		for (ServerConnection serverSide : standIn.getServerManager().getAllConnections()) {
+			serverSide.addIncomingHandler(new AmiMessageHandler("unanswered") {
+				public boolean isAcceptable(AmiMessage amiMessage) {
+					return true;
+				}
+
+				public boolean processAmiMessage(AmiMessage amiMessage) {
+					return false;
+				}
+			});
+		}
+		int closedPort = TestSupport.freePort();
+		ClientConnection idle = addConnection(parameters -> {
+			parameters.setPort(closedPort);
+			parameters.setIdleTimeout(1000);
+		});
+		assertFalse(idle.connect());
+
+		long start = System.currentTimeMillis();
+		busy.disconnect();
+		assertEquals(ClientConectionState.DISCONNECTED, busy.getState());
+		assertTrue(System.currentTimeMillis() - start < 10000, "the reconnect of the idle connection held up the logoff");
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.briravel.amistream.TestSupport.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.briravel.amistream.TestSupport;
@@ -16,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -138,6 +140,13 @@ class ServerManagerTest {
 		assertTrue(second.read().containsAll(List.of("Response: Error", "Message: Login Already In Use")));
 		assertNull(second.reader.readLine());
 		await("only the first connection to stay", 10000, () -> manager.getConnectionsNumber() == 1);
+	}
+
+	@Test
+	void stoppedServerTakesNoMoreClients() throws IOException {
+		assertEquals(List.of("Asterisk Call Manager/1.2"), new Peer(port).read());
+		manager.stop();
+		assertThrows(ConnectException.class, () -> new Peer(port));
 	}
 
 	/**

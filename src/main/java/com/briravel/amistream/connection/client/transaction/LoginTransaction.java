@@ -344,15 +344,15 @@ public class LoginTransaction extends ClientAmiTransaction
                 return;
             log.debug("Response awaiting timer is fired");
 
-            // Boot events timed out: request core settings anyway and clear the timer.
+            // Boot events timed out: request core settings anyway and wait one action response
+            // timeout for the answer.
             if (transaction.state == LoginStates.WAITING_FOR_BOOT_EVENTS)
             {
-                transaction.responseAwaitingTimer = 0;
+                transaction.responseAwaitingTimer = ms + transaction.parameters.getActionResponseTimeout();
                 requestForCoreSettings();
                 return;
             }
-            // Nothing re-arms the timer after core settings are requested, so this branch runs
-            // only if it is set again elsewhere.
+            // Core settings got no success response in time: the login completes without them.
             if (transaction.state == LoginStates.WAITING_FOR_CORE_SETTINGS_RESPONSE)
             {
                 transaction.responseAwaitingTimer = 0;

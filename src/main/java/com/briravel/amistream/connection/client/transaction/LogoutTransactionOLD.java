@@ -80,12 +80,11 @@ public class LogoutTransactionOLD extends ClientAmiTransaction {
             // todo: add external generic method to process server responses on Logout actions
 
             AmiResponse message = amiMessage.cast().toResponse();
-            // After an error response the method does not return, so it still logs OK and calls
-            // stop() after processUnexpectedMessage.
             if (!message.isSuccessResponse()) {
                 //todo: use a dedicated error class instead of error message
                 log.error(String.format("%s: unexpected response received on a ping request!", transaction.getName()));
                 processUnexpectedMessage(amiMessage);
+                return;
             }
 
             log.trace(transaction.getName() + ": OK received");

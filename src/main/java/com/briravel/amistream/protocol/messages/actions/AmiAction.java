@@ -130,9 +130,7 @@ public class AmiAction extends AmiMessage {
 
 	@Override
 	public String toTextPresentation() {
-		// Prints the header type's name, which is always the same, rather than the action's own
-		// type.
-		String action = actionHeader.getType().getAmiName();
+		String action = actionHeader.getValueAsString();
 		String channelId = getChannelId();
 		String actionId = getActionId();
 		

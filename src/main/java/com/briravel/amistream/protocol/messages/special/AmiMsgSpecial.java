@@ -1,6 +1,7 @@
 package com.briravel.amistream.protocol.messages.special;
 
 import com.briravel.amistream.conf.ConnectionType;
+import com.briravel.amistream.protocol.headers.common.Header;
 import com.briravel.amistream.protocol.headers.special.SpecialHeader;
 import com.briravel.amistream.protocol.headers.special.SpecialWelcomeHeader;
 import com.briravel.amistream.protocol.messages.AmiMessage;
@@ -20,8 +21,7 @@ public class AmiMsgSpecial extends AmiMessage {
 
     public AmiMsgSpecial(SpecialHeader header, ConnectionType connectionType, String connectionId) {
         super(AmiMessageType.SPECIAL, connectionType, connectionId);
-        // Calls the package-private SpecialHeader overload below, so a welcome header is noticed
-        // here.
+        // Calls the override below, so a welcome header is noticed here.
         this.addHeader(header);
     }
 
@@ -30,18 +30,22 @@ public class AmiMsgSpecial extends AmiMessage {
     }
 
     /**
-     * This overload takes SpecialHeader, so it sits beside the base addHeader and does not
-     * override it. Only calls resolved to this type set the welcome field.
+     * Overrides the base addHeader, so every special header added, also by the parser, is kept in
+     * the set and a welcome header is noticed.
      */
-    void addHeader(SpecialHeader specialHeader) {
-        if (specialHeader instanceof SpecialWelcomeHeader) {
-            this.specialWelcomeHeader = (SpecialWelcomeHeader) specialHeader;
+    @Override
+    public void addHeader(Header header) {
+        if (header instanceof SpecialWelcomeHeader) {
+            this.specialWelcomeHeader = (SpecialWelcomeHeader) header;
         }
-        super.addHeader(specialHeader);
+        if (header instanceof SpecialHeader) {
+            this.specialHeaders.add((SpecialHeader) header);
+        }
+        super.addHeader(header);
     }
 
     /**
-     * True once any SpecialWelcomeHeader has been added through the overload.
+     * True once any SpecialWelcomeHeader has been added.
      */
     public boolean isWelcomeMessage() {
         return this.specialWelcomeHeader != null;

@@ -119,9 +119,9 @@ public class StringHelper {
                 } else if (textWidth > 0 && maxNumberOfCharacters > 0) {
                     format = "%-" + textWidth + "." + maxNumberOfCharacters + "s";
                 } else if (textWidth <= 0 && maxNumberOfCharacters > 0){
-                    // With no width, the '-' flag has nothing to pad; String.format rejects "-"
-                    // without a width by throwing.
-                    format = "%-." + maxNumberOfCharacters + "s";
+                    // With no width, the '-' flag has nothing to pad, and String.format rejects "-"
+                    // without a width, so only the truncation is kept.
+                    format = "%." + maxNumberOfCharacters + "s";
                 }
             }
 
@@ -256,7 +256,7 @@ public class StringHelper {
         public static List<String> getWords(String str) {
             List<String> result = TOKENIZE.LIST.getTokens(str, " ");
             // The space-split tokens are split again on tabs; runs of separators produce no empty
-            // words because consecutive breaks are not involved here.
+            // words.
             result = TOKENIZE.LIST.getTokens(result, "\t");
             return result;
         }
@@ -370,6 +370,7 @@ public class StringHelper {
                     return result;
                 }
                 int eolCounter = 0;
+                String previous = null;
 
                 // The delimiter is a set of characters, not a sequence: "\r\n" splits on '\r' and
                 // on '\n' separately.
@@ -377,12 +378,16 @@ public class StringHelper {
                 while (st.hasMoreTokens()) {
                     String token = st.nextToken();
 
+                    // Where both are delimiters, the LF of a CR LF pair ends the same line as its CR.
+                    boolean isCrLf = "\r".equals(previous) && token.contentEquals("\n")
+                            && delimiter.contains("\r") && delimiter.contains("\n");
+                    previous = token;
+                    if (isCrLf) {
+                        continue;
+                    }
                     // The tokenizer returns delimiters as tokens, so this counts consecutive
-                    // line-break tokens and resets to zero on any other token.
-                    eolCounter =
-                            token.contentEquals("\r") ||
-                                    token.contentEquals("\n") ||
-                                    token.contentEquals("\r\n") ? eolCounter + 1 : 0;
+                    // delimiter tokens and resets to zero on any other token.
+                    eolCounter = delimiter.contains(token) ? eolCounter + 1 : 0;
                     // A single break just separates two lines and is dropped; a second break in a
                     // row marks an empty line.
                     if (eolCounter == 1) {
@@ -390,7 +395,7 @@ public class StringHelper {
                     } else if (ignoreEmptyLines && eolCounter > 1) {
                         continue;
                     }
-                    token = trim ? token.trim() : token;
+                    token = eolCounter > 1 ? "" : trim ? token.trim() : token;
                     result.add(token);
                 }
                 return result;
