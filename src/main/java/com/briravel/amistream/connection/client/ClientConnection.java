@@ -178,7 +178,7 @@ public class ClientConnection extends Connection {
                 // Entering IDLE drops the AMI connection, so it must be re-established before
                 // sending again.
                 amiConnection = null;
-                this.idleTimer = System.currentTimeMillis() + this.parameters.getIdleTimeout();
+                updateIdleTimer(System.currentTimeMillis());
                 break;
 
             default:

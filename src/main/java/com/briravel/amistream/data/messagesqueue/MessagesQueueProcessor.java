@@ -64,8 +64,10 @@ public class MessagesQueueProcessor implements Runnable {
 	@Override
 	public void run() {
 		// Drains the whole queue before checking the flag again; when idle it polls every
-		// millisecond.
-		while (isWorking) {
+		// millisecond. The flag is read before the drain, so a stop during the pause still gets
+		// one last drain of what was queued before it.
+		for (boolean working = true; working; ) {
+			working = isWorking;
 			AmiMessage message = queue.remove();
 			while (message != null) {
 				log.debug(String.format("Processing queued message:\n%s", message.toAmiFormat()));
@@ -79,11 +81,6 @@ public class MessagesQueueProcessor implements Runnable {
 			
 			// No more work...
     		Sleep.uninterruptable(1);
-		}
-
-		// A stop during the pause above leaves messages that were queued before it
-		for (AmiMessage message = queue.remove(); message != null; message = queue.remove()) {
-			processMessage(message);
 		}
 	}
 
