@@ -68,7 +68,7 @@ public class ClientManager {
 		}
 		// The local id counts every connection added, so a deleted one's id is never given again.
 		int localId = localIds.incrementAndGet();
-		ClientConnection clientConnection = processor.crateClientConnection(parameters, localId);
+		ClientConnection clientConnection = processor.createClientConnection(parameters, localId);
 		connections.add(clientConnection);
 		log.info("New client connection " + clientConnection.toString());
 		return clientConnection;

@@ -137,7 +137,7 @@ public class ClientManagerProcessor implements Runnable
      * Builds a connection with a fresh id; when the AMI filter is enabled, five event types get a
      * filter handler, and the originate hook is always added.
      */
-    ClientConnection crateClientConnection(ClientConnectionParameters parameters, int index)
+    ClientConnection createClientConnection(ClientConnectionParameters parameters, int index)
     {
         ConnectionId connectionId = ConnectionId.Package.createNextConnectionId();
         ClientConnection connection = new ClientConnection(connectionId, index, parameters, clientManager);

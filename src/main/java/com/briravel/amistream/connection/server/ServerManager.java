@@ -117,7 +117,7 @@ public class ServerManager {
      * Throws AuthFailedException for an unknown user or a wrong key, and
      * MultipleLoginDeniedException when the user is already logged in and multi-login is off.
      */
-    void processAuthorization(String username, String key, String challenge, ServerConnection clientProcessor) {
+    void processAuthorization(String username, String key, String challenge, ServerConnection connection) {
 		ServerConnectionParameters auth = this.authProvider.getAuthParameters(username);
 		
 		if(null == auth) {
@@ -137,14 +137,14 @@ public class ServerManager {
 		// the same user cannot both pass.
 		synchronized (this.multiLoginCheckLock) {
 			if(!auth.isMultiloginAllowed()) {
-				for(ServerConnection cp : this.connections.values()) {
-					if(cp.getAuthorizedUsername().equals(username)) {
+				for(ServerConnection other : this.connections.values()) {
+					if(other.getAuthorizedUsername().equals(username)) {
 						throw new MultipleLoginDeniedException();
 					}
 				}
 			}
 			
-			clientProcessor.setAuthorizedUsername(username);
+			connection.setAuthorizedUsername(username);
 		}
     }
 

@@ -28,10 +28,10 @@ import org.slf4j.LoggerFactory;
  */
 public class AmiMessageParser {
     protected final Logger log = LoggerFactory.getLogger(AmiMessageParser.class);
-    private Connection abstractProcessor;
+    private Connection connection;
 
-    public AmiMessageParser(Connection abstractProcessor) {
-        this.abstractProcessor = abstractProcessor;
+    public AmiMessageParser(Connection connection) {
+        this.connection = connection;
     }
     
     /**
@@ -106,25 +106,25 @@ public class AmiMessageParser {
         // becomes an event.
         if (headers.containsKey(AmiHeaderType.EVENT)) {
             EventHeader eventHeader = (EventHeader) headers.remove(AmiHeaderType.EVENT);
-            return new AmiEvent(eventHeader, abstractProcessor.getType(), abstractProcessor.getId().getValue());
+            return new AmiEvent(eventHeader, connection.getType(), connection.getId().getValue());
         }
         if (headers.containsKey(AmiHeaderType.ACTION)) {
             ActionHeader actionHeader = (ActionHeader) headers.remove(AmiHeaderType.ACTION);
-            return new AmiAction(actionHeader, abstractProcessor.getType(), abstractProcessor.getId().getValue());
+            return new AmiAction(actionHeader, connection.getType(), connection.getId().getValue());
         }
         if (headers.containsKey(AmiHeaderType.RESPONSE)) {
             ResponseHeader responseHeader = (ResponseHeader) headers.remove(AmiHeaderType.RESPONSE);
-            return new AmiResponse(responseHeader, abstractProcessor.getType(), abstractProcessor.getId().getValue());
+            return new AmiResponse(responseHeader, connection.getType(), connection.getId().getValue());
         }
         if (headers.containsKey(AmiHeaderType.AMI_SPECIAL)) {
             SpecialHeader specialHeader = (SpecialHeader) headers.remove(AmiHeaderType.AMI_SPECIAL);
-            return new AmiMsgSpecial(specialHeader, abstractProcessor.getType(), abstractProcessor.getId().getValue());
+            return new AmiMsgSpecial(specialHeader, connection.getType(), connection.getId().getValue());
         }
 
         log.warn("Can't determne message type");
         // With no type-defining header the message is still returned, as UNKNOWN, rather than
         // failing.
-        return new AmiMessage(AmiMessageType.UNKNOWN, abstractProcessor.getType(), abstractProcessor.getId().getValue());
+        return new AmiMessage(AmiMessageType.UNKNOWN, connection.getType(), connection.getId().getValue());
     }
     
 }

@@ -16,8 +16,8 @@ public abstract class AmiConnection {
 	protected final Logger log = LoggerFactory.getLogger(AmiConnection.class);
 	private Connection connection;
 
-	protected AmiConnection(Connection amiProcessor) {
-		this.connection = amiProcessor;
+	protected AmiConnection(Connection connection) {
+		this.connection = connection;
 	}
 	
 	@Deprecated

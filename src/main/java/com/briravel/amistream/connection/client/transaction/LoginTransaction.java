@@ -167,7 +167,7 @@ public class LoginTransaction extends ClientAmiTransaction
             switch (transaction.state)
             {
             case WAITING_WELCOME:
-                processState_Welome(amiMessage);
+                processState_Welcome(amiMessage);
                 break;
             case WAITING_CHALLENGE:
                 processState_WaitingForChallenge(amiMessage);
@@ -201,7 +201,7 @@ public class LoginTransaction extends ClientAmiTransaction
             }
         }
         //----------------------------------------------------------------------------
-        private void processState_Welome(AmiMessage amiMessage)
+        private void processState_Welcome(AmiMessage amiMessage)
         {
             if (!(amiMessage instanceof AmiMsgSpecial))
             {

@@ -33,12 +33,12 @@ public class LoginTransaction extends ServerAmiTransaction {
 	private String id;
 	private String challenge;
 	private String errMessage;
-	private ServerConnection clientProcessor;
+	private ServerConnection serverConnection;
 	private boolean isConnected;
 	
-	public LoginTransaction(AmiServerConnection clientAmiConnection, ServerConnection clientProcessor) {
-		super(AmiHelper.generateTransactionId(), clientProcessor);
-		this.clientProcessor = clientProcessor;
+	public LoginTransaction(AmiServerConnection clientAmiConnection, ServerConnection serverConnection) {
+		super(AmiHelper.generateTransactionId(), serverConnection);
+		this.serverConnection = serverConnection;
 		this.processor = new LoginTransactionProcessor(this);
 	}
 	
@@ -63,7 +63,7 @@ public class LoginTransaction extends ServerAmiTransaction {
 	public void start() {
 		super.start();
 		
-		String amiVersion = clientProcessor.getAmiVersion();
+		String amiVersion = serverConnection.getAmiVersion();
 		
 		AmiMsgSpecial welcomeMessage = SpecialMessageFactory.createAsteriskWelcomeMessage(amiVersion);
 		send(welcomeMessage);
@@ -77,7 +77,7 @@ public class LoginTransaction extends ServerAmiTransaction {
 	public boolean isCompleted() {
 		// A connection that has left the connecting state ends the transaction early and records a
 		// socket error.
-		if (!clientProcessor.isConnecting()) {
+		if (!serverConnection.isConnecting()) {
 			errMessage = "socket error occurred";
 			return true;
 		}
@@ -110,7 +110,7 @@ public class LoginTransaction extends ServerAmiTransaction {
 				return;
 			}
 			try {
-				clientProcessor.authorize(username.getValue(), key.getValue(), challenge);
+				serverConnection.authorize(username.getValue(), key.getValue(), challenge);
 			} catch (AuthException e) {
 				onLoginFailed(e);
 				return;
