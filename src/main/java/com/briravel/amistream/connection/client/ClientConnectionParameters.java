@@ -1,5 +1,8 @@
 package com.briravel.amistream.connection.client;
 
+import com.briravel.amistream.conf.ClientConfiguration;
+import com.briravel.amistream.conf.TransactionConfiguration;
+
 /**
  *  This is a class holding adjustable parameters for {@link ClientConnection}.
  *  
@@ -22,11 +25,11 @@ public class ClientConnectionParameters {
 	 * Timeouts are in milliseconds; every setter rejects values below 1000, so only disablePing
 	 * can bring pingTimeout to zero.
 	 */
-	private long idleTimeout = 30000;
-	private long pingTimeout = 30000;
-	private long actionResponseTimeout = 5000;
-	private long pingResponseTimeout = 5000;
-	private long transactionMaxExecutionTime = 60000;
+	private long idleTimeout = ClientConfiguration.DEFAULT_IDLE_TIMEOUT;
+	private long pingTimeout = ClientConfiguration.DEFAULT_PING_TIMER_INTERVAL;
+	private long actionResponseTimeout = ClientConfiguration.ACTION_RESPONSE_TIMEOUT;
+	private long pingResponseTimeout = ClientConfiguration.DEFAULT_PING_RESPONSE_TIMEOUT;
+	private long transactionMaxExecutionTime = TransactionConfiguration.MAX_EXECUTION_TIME;
 	private String bridgeSipProfileId;
 	private Integer channelsLimit;
 	private boolean isAmiFilterEnabled;

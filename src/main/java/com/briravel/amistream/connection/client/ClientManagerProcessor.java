@@ -1,5 +1,6 @@
 package com.briravel.amistream.connection.client;
 
+import com.briravel.amistream.conf.ClientConfiguration;
 import com.briravel.amistream.connection.both.ConnectionId;
 import com.briravel.amistream.connection.both.transcation.Transaction;
 import com.briravel.amistream.connection.client.filter.EventMessageFilter;
@@ -42,12 +43,12 @@ public class ClientManagerProcessor implements Runnable
     {
         // One thread runs connect, reconnect and disconnect tasks, so these tasks for all
         // connections execute one at a time in submission order.
-        executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(ClientConfiguration.THREAD_POOL_SIZE);
         executor.setThreadFactory(new CustomThreadFactory("ClientManager task thread N"));
 
         // Listener callbacks run on two threads, so callbacks for one connection can run
         // concurrently or out of order with each other.
-        clientExecutors = (ThreadPoolExecutor) Executors.newFixedThreadPool(2);
+        clientExecutors = (ThreadPoolExecutor) Executors.newFixedThreadPool(ClientConfiguration.LISTENER_THREAD_POOL_SIZE);
         clientExecutors.setThreadFactory(new CustomThreadFactory("ListenerThread N"));
 
         isWorking = true;
@@ -176,7 +177,7 @@ public class ClientManagerProcessor implements Runnable
         // Waiting must follow submit; with the single task thread, the wait also covers any tasks
         // queued ahead of this one. It gives up after 30000 ms.
         if (waitForCompletion)
-            connection.getConnectionProcessor().waitForCondition(connection, null, true, false, false, 30000L, "connect");
+            connection.getConnectionProcessor().waitForCondition(connection, null, true, false, false, ClientConfiguration.CHANNEL_TASK_MAX_TIMEOUT, "connect");
     }
 
     /**
@@ -203,7 +204,7 @@ public class ClientManagerProcessor implements Runnable
         // Same connect work as the connect task, but the wait checks a different condition flag,
         // the reconnect one.
         if (waitForCompletion)
-            connection.getConnectionProcessor().waitForCondition(connection, null, false, false, true, 30000L, "reconnect");
+            connection.getConnectionProcessor().waitForCondition(connection, null, false, false, true, ClientConfiguration.CHANNEL_TASK_MAX_TIMEOUT, "reconnect");
     }
 
     void startDisconnectTask(ClientConnection connection, boolean waitForCompletion)
@@ -224,7 +225,7 @@ public class ClientManagerProcessor implements Runnable
         // Waits up to 30000 ms on the disconnect condition flag after the disconnect task is
         // queued.
         if (waitForCompletion)
-            connection.getConnectionProcessor().waitForCondition(connection, null, false, true, false, 30000L, "disconnect");
+            connection.getConnectionProcessor().waitForCondition(connection, null, false, true, false, ClientConfiguration.CHANNEL_TASK_MAX_TIMEOUT, "disconnect");
     }
 
     /**

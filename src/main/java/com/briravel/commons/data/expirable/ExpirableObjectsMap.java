@@ -42,7 +42,7 @@ public class ExpirableObjectsMap<K, V extends ExpirableObject> implements Map<K,
 	}
 
 	public ExpirableObjectsMap(final int basketSize, final Class<V> clazz) {
-		this(basketSize, 256, 0.8f, clazz);
+		this(basketSize, FastIterArray.DEFAULT_SIZE_INCREMENT, FastIterArray.DEFAULT_REARRANGE_FACTOR, clazz);
 	}
 
 	public ExpirableObjectsMap(final int basketSize, final int basketSizeIncrement, final float basketRearrangeFactor, final Class<V> clazz) {

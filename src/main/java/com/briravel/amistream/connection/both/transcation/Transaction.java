@@ -1,5 +1,6 @@
 package com.briravel.amistream.connection.both.transcation;
 
+import com.briravel.amistream.conf.TransactionConfiguration;
 import com.briravel.commons.data.expirable.ExpirableObject;
 import com.briravel.commons.data.uid.Id;
 
@@ -84,7 +85,7 @@ public class Transaction extends ExpirableObject {
         startedAt = System.currentTimeMillis();
         finishedAt = 0;
         // Stall deadline is 60 s after start, e.g. start at 1000 gives a deadline of 61000.
-        executionTimer = startedAt + 60 * 1000;
+        executionTimer = startedAt + TransactionConfiguration.MAX_EXECUTION_TIME;
 
         processor.processStart();
 

@@ -3,6 +3,7 @@ package com.briravel.amistream.connection.both.transcation;
 import com.briravel.amistream.protocol.messages.AmiMessage;
 import com.briravel.commons.data.expirable.ExpirableObjectIterationTask;
 import com.briravel.commons.data.expirable.ExpirableObjectsMap;
+import com.briravel.commons.data.fastiter.FastIterArray;
 
 import java.util.Collection;
 import java.util.List;
@@ -21,7 +22,7 @@ public class TransactionsTable {
     private ExpirableObjectsMap<String, Transaction> data;
 
     public TransactionsTable() {
-        data = new ExpirableObjectsMap<String, Transaction>(1024, 256, 0.8f, Transaction.class);
+        data = new ExpirableObjectsMap<String, Transaction>(FastIterArray.DEFAULT_BASKET_SIZE, FastIterArray.DEFAULT_SIZE_INCREMENT, FastIterArray.DEFAULT_REARRANGE_FACTOR, Transaction.class);
     }
 
     public void addTransaction(Transaction transaction) {

@@ -1,5 +1,6 @@
 package com.briravel.amistream.connection.client.transaction;
 
+import com.briravel.amistream.conf.ClientConfiguration;
 import com.briravel.amistream.connection.client.AmiClientConnection;
 import com.briravel.amistream.connection.client.ClientConnection;
 import com.briravel.amistream.connection.client.ClientConnectionParameters;
@@ -278,7 +279,7 @@ public class LoginTransaction extends ClientAmiTransaction
                 return;
             }
             // Wait up to 30 seconds for the boot events before requesting core settings
-            transaction.responseAwaitingTimer = System.currentTimeMillis() + 30000L;
+            transaction.responseAwaitingTimer = System.currentTimeMillis() + ClientConfiguration.BOOT_EVENTS_TIMEOUT;
             transaction.state = LoginStates.WAITING_FOR_BOOT_EVENTS;
         }
         //----------------------------------------------------------------------------
