@@ -3,7 +3,6 @@ package com.briravel.amistream.connection.client;
 import com.briravel.amistream.connection.both.ConnectionProcessor;
 import com.briravel.amistream.connection.both.ami.AmiConnection;
 import com.briravel.amistream.connection.both.transcation.Transaction;
-import com.briravel.amistream.connection.client.transaction.ClientAmiTransaction;
 import com.briravel.amistream.connection.client.transaction.LoginTransaction;
 import com.briravel.amistream.connection.client.transaction.LogoutTransaction;
 import com.briravel.amistream.connection.client.transaction.PingTransaction;
@@ -221,11 +220,9 @@ public class ClientConnectionProcessor extends ConnectionProcessor implements Me
 			LoginTransaction loginTransaction = (LoginTransaction) transaction;
 			// The ping timer is armed after the state change, and only for a successful login.
 			doConnectStep2(loginTransaction);
-			ClientAmiTransaction clientTransaction = (ClientAmiTransaction) transaction;
-			ClientConnection connection = clientTransaction.getClientConnection();
+			ClientConnection connection = loginTransaction.getClientConnection();
 			if(loginTransaction.isResultOK() && connection.getConnectionParameters().isPingEnabled()) {
-				long currentTime = System.currentTimeMillis();
-				connection.updatePingTimer(currentTime);
+				connection.updatePingTimer(System.currentTimeMillis());
 			}
 			return;
 		}

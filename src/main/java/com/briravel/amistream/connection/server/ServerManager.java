@@ -59,8 +59,7 @@ public class ServerManager {
 	}
 	
 	public ServerConnection getServerConnection(String id) {
-		ServerConnection connection = this.connections.get(id);
-		return connection;
+		return this.connections.get(id);
 	}
 	
 	public Collection<ServerConnection> getAllConnections() {

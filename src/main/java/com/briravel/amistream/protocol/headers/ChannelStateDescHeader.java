@@ -29,7 +29,6 @@ public class ChannelStateDescHeader extends TextHeader {
 	 * @return state description. String field
 	 */
 	public String getStateDescription() {
-		String value = this.getValue();
-		return value;
+		return this.getValue();
 	}
 }

@@ -28,9 +28,7 @@ public class ChannelStateHeader extends TextHeader {
 	 * @return state code. Integer field
 	 */
 	public int getStateCode() {
-		String value = this.getValue();
 		// Non-numeric or null text throws NumberFormatException, e.g. "6" gives 6 but "Up" throws.
-		int result = Integer.parseInt(value);
-		return result;
+		return Integer.parseInt(this.getValue());
 	}
 }

@@ -139,8 +139,7 @@ public class AmiMessage {
 		
 		// The channel id is taken through the version-specific parser rather than straight from
 		// the header value.
-		String value = AmiVersionSpecificParser.parseChannelIdHeader(header);
-		return value;
+		return AmiVersionSpecificParser.parseChannelIdHeader(header);
 	}
 	
 	public ChannelHeader getChannelHeader() {

@@ -66,8 +66,7 @@ public class AmiMessageParser {
             sortedHeaders.add(header);
         }
 
-        AmiMessage result = createMessage(headersMap, sortedHeaders);
-        return result;
+        return createMessage(headersMap, sortedHeaders);
     }
 
     /**

@@ -16,38 +16,31 @@ public class StringHelper {
 
         public static String beginningIfThereIsOne(String str, String s){
             if( str.length()==0 )return str;
-            String s2 = s;
-            int length = s2.length();
             // Removes one occurrence of the prefix only; "aaab" with "a" becomes "aab".
-            String valueStr = str.startsWith(s) ? str.substring( length) : str;
-            return valueStr;
+            return str.startsWith(s) ? str.substring( s.length()) : str;
         }
 
         public static String endingIfThereIsOne(String str, String ch){
             if( str.length()==0 )return str;
-            String valueStr = str.endsWith( ch ) ? str.substring( 0, str.length()-ch.length() ) : str;
-            return valueStr;
+            return str.endsWith( ch ) ? str.substring( 0, str.length()-ch.length() ) : str;
         }
 
         public static String firstLetterIfThereIsOne(String str, char ch){
             if( str.length()==0 )return str;
-            String valueStr = str.charAt( 0 )==ch ? str.substring( 1 ) : str;
-            return valueStr;
+            return str.charAt( 0 )==ch ? str.substring( 1 ) : str;
         }
 
         public static String lastLetterIfThereIsOne(String str, char ch){
             if( str.length()==0 )return str;
             int length = str.length();
-            String valueStr = str.charAt( length-1 )==ch ? str.substring( 0, length-1 ) : str;
-            return valueStr;
+            return str.charAt( length-1 )==ch ? str.substring( 0, length-1 ) : str;
         }
 
         /**
          * Lines are trimmed, blank lines removed, and the rest joined by single spaces.
          */
         public static String allEOLs(String str){
-            String valueStr = CONCATENATE.concatenateParagraphs( str );
-            return valueStr;
+            return CONCATENATE.concatenateParagraphs( str );
         }
     }
 
@@ -62,8 +55,7 @@ public class StringHelper {
 
             String head = str.substring( 0, 1 );
             String tail = str.substring( 1 );
-            String valueStr = head.toUpperCase() + tail.toLowerCase();
-            return valueStr;
+            return head.toUpperCase() + tail.toLowerCase();
         }
     }
 
