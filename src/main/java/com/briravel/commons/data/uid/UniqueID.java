@@ -25,7 +25,7 @@ public class UniqueID implements Id{
 	}
 	
 	public boolean isValuesEquals(String value) {
-		return this.id.contentEquals((value));
+		return this.id.contentEquals(value);
 	}
 	
 	@Override
