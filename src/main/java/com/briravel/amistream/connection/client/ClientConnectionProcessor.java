@@ -220,7 +220,6 @@ public class ClientConnectionProcessor extends ConnectionProcessor implements Me
 			LoginTransaction loginTransaction = (LoginTransaction) transaction;
 			// The ping timer is armed after the state change, and only for a successful login.
 			doConnectStep2(loginTransaction);
-			ClientConnection connection = loginTransaction.getClientConnection();
 			if(loginTransaction.isResultOK() && connection.getConnectionParameters().isPingEnabled()) {
 				connection.updatePingTimer(System.currentTimeMillis());
 			}

@@ -33,12 +33,10 @@ public class LoginTransaction extends ServerAmiTransaction {
 	private String id;
 	private String challenge;
 	private String errMessage;
-	private ServerConnection serverConnection;
 	private boolean isConnected;
 	
 	public LoginTransaction(AmiServerConnection clientAmiConnection, ServerConnection serverConnection) {
 		super(AmiHelper.generateTransactionId(), serverConnection);
-		this.serverConnection = serverConnection;
 		this.processor = new LoginTransactionProcessor(this);
 	}
 	
@@ -63,7 +61,7 @@ public class LoginTransaction extends ServerAmiTransaction {
 	public void start() {
 		super.start();
 		
-		String amiVersion = serverConnection.getAmiVersion();
+		String amiVersion = connection.getAmiVersion();
 		
 		AmiMsgSpecial welcomeMessage = SpecialMessageFactory.createAsteriskWelcomeMessage(amiVersion);
 		send(welcomeMessage);
@@ -77,7 +75,7 @@ public class LoginTransaction extends ServerAmiTransaction {
 	public boolean isCompleted() {
 		// A connection that has left the connecting state ends the transaction early and records a
 		// socket error.
-		if (!serverConnection.isConnecting()) {
+		if (!connection.isConnecting()) {
 			errMessage = "socket error occurred";
 			return true;
 		}
@@ -110,7 +108,7 @@ public class LoginTransaction extends ServerAmiTransaction {
 				return;
 			}
 			try {
-				serverConnection.authorize(username.getValue(), key.getValue(), challenge);
+				connection.authorize(username.getValue(), key.getValue(), challenge);
 			} catch (AuthException e) {
 				onLoginFailed(e);
 				return;
