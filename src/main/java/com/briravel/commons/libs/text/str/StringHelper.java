@@ -363,6 +363,8 @@ public class StringHelper {
                 }
                 int eolCounter = 0;
                 String previous = null;
+                // Where both are delimiters, the LF of a CR LF pair ends the same line as its CR.
+                boolean crLfIsOneBreak = delimiter.contains("\r") && delimiter.contains("\n");
 
                 // The delimiter is a set of characters, not a sequence: "\r\n" splits on '\r' and
                 // on '\n' separately.
@@ -370,9 +372,7 @@ public class StringHelper {
                 while (st.hasMoreTokens()) {
                     String token = st.nextToken();
 
-                    // Where both are delimiters, the LF of a CR LF pair ends the same line as its CR.
-                    boolean isCrLf = "\r".equals(previous) && token.contentEquals("\n")
-                            && delimiter.contains("\r") && delimiter.contains("\n");
+                    boolean isCrLf = crLfIsOneBreak && "\r".equals(previous) && token.contentEquals("\n");
                     previous = token;
                     if (isCrLf) {
                         continue;
